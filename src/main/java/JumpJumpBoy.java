@@ -117,7 +117,7 @@ public class JumpJumpBoy extends MIDlet implements CommandListener  {
             canvas.setCommandListener(this);
            
             instructionsForm = new Form ("遊戲玩法");
-            String msg= "在右上角有一系列的方向箭咀。你必須根據箭咀的方向，按2(上)、8(下) 、4(左) 或2(右)。你一定要在跳彈床小子掉下來之前完成正確的輸入。如果輸入正確的話，跳彈床小子便會表演動作花式，否則你便減少一個心圖案。沒有了心圖案，遊戲便結束。";
+            String msg= "在右上角有一系列的方向箭咀。你必須根據箭咀的方向，按2(上)、8(下) 、4(左) 或6(右)。你一定要在跳彈床小子掉下來之前完成正確的輸入。如果輸入正確的話，跳彈床小子便會表演動作花式，否則你便減少一個心圖案。沒有了心圖案，遊戲便結束。";
          	instructionsForm.append(msg);
          	instructionsForm.addCommand(backCommand);
          	instructionsForm.setCommandListener(this);
