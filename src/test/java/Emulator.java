@@ -1,0 +1,77 @@
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
+import java.util.List;
+import java.util.Vector;
+import java.util.function.Predicate;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.midlet.MIDlet;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Test helpers: starts JumpJumpBoy in MicroEmulator inside the test's JVM as the emulator does
+ * (startApp and all), and reads state the game keeps private.
+ */
+class Emulator {
+
+	static JumpJumpBoy start() {
+		Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "JumpJumpBoy"});
+		return (JumpJumpBoy) MIDletBridge.getCurrentMIDlet();
+	}
+
+	/** Display changes land asynchronously: waits up to 5 s for the current screen to match. */
+	static Displayable current(MIDlet midlet, Predicate<Displayable> match) throws InterruptedException {
+		Display display = Display.getDisplay(midlet);
+		for (int i = 0; i < 100 && !match.test(display.getCurrent()); i++)
+			Thread.sleep(50);
+		return display.getCurrent();
+	}
+
+	/** The repaint thread moves the canvas from its logo through loading to the menu. */
+	static void awaitMenu() throws InterruptedException {
+		for (int i = 0; i < 100 && GameCanvas.state != 0; i++)
+			Thread.sleep(50);
+	}
+
+	/** A loopback server on the test JVM's http.proxyPort, recording "METHOD body" per request. */
+	static HttpServer notificationServer(List<String> received) throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("http.proxyPort")), 0);
+		server.createContext("/", exchange -> {
+			received.add(exchange.getRequestMethod() + " " + new String(exchange.getRequestBody().readAllBytes(), "UTF-8"));
+			exchange.sendResponseHeaders(200, -1);
+			exchange.close();
+		});
+		server.start();
+		return server;
+	}
+
+	static Object get(Class<?> type, Object target, String name) throws Exception {
+		return field(type, name).get(target);
+	}
+
+	static void set(Class<?> type, String name, Object value) throws Exception {
+		field(type, name).set(null, value);
+	}
+
+	static int state(String name) throws Exception {
+		return (Integer) get(GameCanvas.class, null, name);
+	}
+
+	static Vector<?> commands(Displayable displayable) throws Exception {
+		Method getCommands = Displayable.class.getDeclaredMethod("getCommands");
+		getCommands.setAccessible(true);
+		return (Vector<?>) getCommands.invoke(displayable);
+	}
+
+	private static Field field(Class<?> type, String name) throws Exception {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		return field;
+	}
+}
