@@ -51,16 +51,20 @@ class Emulator {
 		return server;
 	}
 
-	static Object get(Class<?> type, Object target, String name) throws Exception {
-		return field(type, name).get(target);
+	static Object get(Class<?> type, String name) {
+		try {
+			return field(type, name).get(null);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	static void set(Class<?> type, String name, Object value) throws Exception {
 		field(type, name).set(null, value);
 	}
 
-	static int state(String name) throws Exception {
-		return (Integer) get(GameCanvas.class, null, name);
+	static int state(String name) {
+		return (Integer) get(GameCanvas.class, name);
 	}
 
 	static Vector<?> commands(Displayable displayable) throws Exception {
@@ -69,7 +73,7 @@ class Emulator {
 		return (Vector<?>) getCommands.invoke(displayable);
 	}
 
-	private static Field field(Class<?> type, String name) throws Exception {
+	private static Field field(Class<?> type, String name) throws ReflectiveOperationException {
 		Field field = type.getDeclaredField(name);
 		field.setAccessible(true);
 		return field;

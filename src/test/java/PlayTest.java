@@ -38,22 +38,14 @@ public class PlayTest {
 		assertTrue(done.getAsBoolean());
 	}
 
-	static int get(String name) {
-		try {
-			return Emulator.state(name);
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
-	}
-
 	static void press(int action) {
 		canvas.keyPressed(canvas.getKeyCode(action));
 	}
 
 	/** Waits for the arrows of the current jump, then enters the first count of them. */
-	static int[] enterArrows(int count) throws Exception {
-		framesUntil(() -> get("phase") == 2 && get("nextArrow") >= 1);
-		int[] shape = (int[]) Emulator.get(GameCanvas.class, null, "arrowShape");
+	static int[] enterArrows(int count) {
+		framesUntil(() -> Emulator.state("phase") == 2 && Emulator.state("nextArrow") >= 1);
+		int[] shape = (int[]) Emulator.get(GameCanvas.class, "arrowShape");
 		for (int i = 0; i < count; i++) {
 			press(ARROW_ACTIONS[shape[i]]);
 			canvas.paint(graphics);
@@ -85,37 +77,37 @@ public class PlayTest {
 	@Test
 	public void playScoresTricksLevelsUpAndEndsWhenTheHeartsRunOut() throws Exception {
 		startGame();
-		assertEquals(3, get("arrowCount"));
-		assertEquals(4, get("heart"));
+		assertEquals(3, Emulator.state("arrowCount"));
+		assertEquals(4, Emulator.state("heart"));
 
 		int[] shape = enterArrows(0);
 		press(ARROW_ACTIONS[(shape[0] + 1) % 4]);
 		canvas.paint(graphics);
-		assertEquals(0, get("arrowIndex"));
+		assertEquals(0, Emulator.state("arrowIndex"));
 
 		enterArrows(3);
-		assertEquals(3, get("phase"));
-		framesUntil(() -> get("phase") == 5);
-		assertEquals(15, get("score"));
+		assertEquals(3, Emulator.state("phase"));
+		framesUntil(() -> Emulator.state("phase") == 5);
+		assertEquals(15, Emulator.state("score"));
 
 		for (int trick = 2; trick <= 10; trick++) {
 			enterArrows(3);
-			framesUntil(() -> get("phase") == 5);
+			framesUntil(() -> Emulator.state("phase") == 5);
 		}
 		assertEquals(3, GameCanvas.state);
 		framesUntil(() -> GameCanvas.state == 2);
 
 		shape = enterArrows(3);
-		assertEquals(2, get("phase"));
+		assertEquals(2, Emulator.state("phase"));
 		press(ARROW_ACTIONS[shape[3]]);
 		canvas.paint(graphics);
-		assertEquals(3, get("phase"));
+		assertEquals(3, Emulator.state("phase"));
 
-		framesUntil(() -> get("heart") == 3);
-		assertEquals(4, get("promptIndex"));
+		framesUntil(() -> Emulator.state("heart") == 3);
+		assertEquals(4, Emulator.state("promptIndex"));
 		framesUntil(() -> GameCanvas.state != 2);
 		assertEquals(4, GameCanvas.state);
-		assertEquals(1, get("heart"));	// the fourth miss ends the game
+		assertEquals(1, Emulator.state("heart"));	// the fourth miss ends the game
 		framesUntil(() -> GameCanvas.state != 4);
 		assertEquals(0, GameCanvas.state);
 	}
