@@ -27,7 +27,12 @@ public class JumpJumpBoy extends MIDlet implements CommandListener  {
      * Later resumes go straight to the game. When expirationOnDate returns true, nothing is shown.
      */
     protected void startApp() throws MIDletStateChangeException {	
-		InstallNotify.sendNotification();
+		// The notification may wait on the network, so it is sent on a thread of its own.
+		new Thread() {
+			public void run() {
+				InstallNotify.sendNotification();
+			}
+		}.start();
 		
 		//試用通知
     	if(isMasTrialStarted==false)

@@ -1,8 +1,11 @@
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
 import javax.microedition.lcdui.Display;
@@ -39,16 +42,32 @@ class Emulator {
 			Thread.sleep(50);
 	}
 
-	/** A loopback server on the test JVM's http.proxyPort, recording "METHOD body" per request. */
-	static HttpServer notificationServer(List<String> received) throws Exception {
+	/**
+	 * A loopback server on the test JVM's http.proxyPort. It answers each request once reply is
+	 * open (after 30 s at most), then records it as "METHOD body".
+	 */
+	static HttpServer notificationServer(List<String> received, CountDownLatch reply) throws Exception {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("http.proxyPort")), 0);
 		server.createContext("/", exchange -> {
-			received.add(exchange.getRequestMethod() + " " + new String(exchange.getRequestBody().readAllBytes(), "UTF-8"));
+			String request = exchange.getRequestMethod() + " " + new String(exchange.getRequestBody().readAllBytes(), "UTF-8");
+			try {
+				reply.await(30, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+				throw new IOException(e);
+			}
+			received.add(request);
 			exchange.sendResponseHeaders(200, -1);
 			exchange.close();
 		});
 		server.start();
 		return server;
+	}
+
+	/** startApp posts the install notification on a thread of its own: waits for it to end. */
+	static void awaitNotification() throws InterruptedException {
+		for (Thread thread : Thread.getAllStackTraces().keySet())
+			if (thread.getClass().getName().startsWith("JumpJumpBoy$"))
+				thread.join(10000);
 	}
 
 	static Object get(Class<?> type, String name) {

@@ -2,6 +2,7 @@ import static org.junit.Assert.*;
 
 import java.util.List;
 import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Displayable;
@@ -18,12 +19,13 @@ import org.junit.Test;
 
 public class StartTest {
 	static List<String> received = new Vector<String>();
+	static CountDownLatch reply = new CountDownLatch(1);
 	static HttpServer server;
 	static JumpJumpBoy midlet;
 
 	@BeforeClass
 	public static void start() throws Exception {
-		server = Emulator.notificationServer(received);
+		server = Emulator.notificationServer(received, reply);
 		midlet = Emulator.start();
 	}
 
@@ -33,9 +35,13 @@ public class StartTest {
 	}
 
 	@Test
-	public void firstStartNotifiesOnceThenShowsTheExpiryMessage() throws Exception {
+	public void firstStartShowsTheExpiryMessageWithoutWaitingForTheNotification() throws Exception {
 		Displayable shown = Emulator.current(midlet, d -> d instanceof Alert);
 		assertEquals(MasUrl.DISPLAY_MESSAGE, ((Alert) shown).getString());
+		assertEquals("the server has not answered yet", 0, received.size());
+
+		reply.countDown();
+		Emulator.awaitNotification();
 		assertEquals("[POST 900 Success]", received.toString());
 		RecordStore.openRecordStore(MasUrl.OTA_NOTIFICATION_RECORD_STORE, false).closeRecordStore();
 
