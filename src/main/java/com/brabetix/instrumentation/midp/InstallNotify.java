@@ -36,16 +36,18 @@ public class InstallNotify
 
 		for(int i=0; i < 3; i++)
 		{
+			HttpConnection conn = null;
+			OutputStream os = null;
 			try {
 
-				HttpConnection conn = (HttpConnection)Connector.open(OTA_NOTIFICATION_URL, Connector.WRITE);
+				conn = (HttpConnection)Connector.open(OTA_NOTIFICATION_URL, Connector.WRITE);
 				conn.setRequestMethod(HttpConnection.POST);
 				if (Constants.OTA_IP != null && Constants.OTA_IP.length() > 0)
 				{
 					conn.setRequestProperty("X-Online-Host", Constants.OTA_IP);
 				}
 
-				OutputStream os = ((OutputConnection)conn).openOutputStream();
+				os = ((OutputConnection)conn).openOutputStream();
 				String jsoncontent = "900 Success";
 				os.write(jsoncontent.getBytes());
 				os.close();
@@ -69,6 +71,8 @@ public class InstallNotify
 				// A failed attempt moves on to the next; after three, no record exists, so the
 				// next launch tries again.
 				e.printStackTrace();
+				try { if (os != null) os.close(); } catch (java.lang.Exception ignored) {}
+				try { if (conn != null) conn.close(); } catch (java.lang.Exception ignored) {}
 			}
 		}
 	}
@@ -79,7 +83,7 @@ public class InstallNotify
 		{
 			// Only the store's existence counts; any failure to open it is treated as a first
 			// launch.
-			RecordStore.openRecordStore(OTA_NOTIFICATION_RECORD_STORE, false);
+			RecordStore.openRecordStore(OTA_NOTIFICATION_RECORD_STORE, false).closeRecordStore();
 			return false;
 		}
 		catch (RecordStoreNotFoundException e)
