@@ -25,10 +25,10 @@ public class InstallNotify
 	 * retrying up to three times. A record store marks that it was sent.
 	 */
 	private static boolean _isMasOTAStarted = false;
-	public static void sendNotification()
+	public static synchronized void sendNotification()
 	{
 		// Only the first call in a run proceeds, even if all attempts then fail; later calls
-		// return at once.
+		// return without sending.
 		if (_isMasOTAStarted) return;
 		_isMasOTAStarted = true;
 
