@@ -42,7 +42,7 @@ public class JumpJumpBoy extends MIDlet implements CommandListener  {
     			return;
     		} 
     	}
-		mas_startAppmdleinth();
+		mas_startApp();
 	}
     
 	protected void pauseApp() {
@@ -100,7 +100,7 @@ public class JumpJumpBoy extends MIDlet implements CommandListener  {
 	 * Display, canvas, commands and form are built only once. Later calls just show the canvas
 	 * again, so game state is kept.
 	 */
-	public void mas_startAppmdleinth()
+	public void mas_startApp()
 	{
        
     	if(!gameInitialized) {

@@ -11,7 +11,7 @@ public class CommandsTest {
 	@BeforeClass
 	public static void start() throws Exception {
 		midlet = Emulator.start();
-		midlet.mas_startAppmdleinth();
+		midlet.mas_startApp();
 		Emulator.awaitMenu();
 	}
 

@@ -13,7 +13,7 @@ public class LaunchCounterTest {
 		store.saveScore(9, 1);
 		store.closeStore();
 
-		midlet.mas_startAppmdleinth();
+		midlet.mas_startApp();
 		assertEquals(10, new ScoreStore().loadScore());
 		Emulator.awaitMenu();
 		midlet.canvas.keyPressed(midlet.canvas.getKeyCode(Canvas.FIRE));

@@ -23,7 +23,7 @@ public class PlayTest {
 	@BeforeClass
 	public static void start() throws Exception {
 		midlet = Emulator.start();
-		midlet.mas_startAppmdleinth();
+		midlet.mas_startApp();
 		canvas = midlet.canvas;
 		canvas.thread.interrupt();
 		canvas.thread.join();
