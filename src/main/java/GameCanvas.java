@@ -337,9 +337,9 @@ public class GameCanvas extends Canvas{
 	}
 	/**
 	 * Starts a level with 4 hearts. Levels 1 and 2 use 3 and 4 arrows, and later levels use 5.
-	 * showStage counts levels and is what show10 displays.
+	 * showStage counts levels and is what showLevel displays.
 	 */
-	private void ST()
+	private void startLevel()
 	{
 		heart=4;
 		js_y=100;
@@ -386,7 +386,7 @@ public class GameCanvas extends Canvas{
         	state=3;
         }
 	}
-	private void show10(Graphics g,int x,int y)
+	private void showLevel(Graphics g,int x,int y)
 	{
 		g.drawImage(aj_levelBoxImage, x, y, 4|16);
 		String s="";
@@ -564,7 +564,7 @@ public class GameCanvas extends Canvas{
 				else
 				{
 					clearAni=0;
-					ST();
+					startLevel();
 					state=2;
 				}
 				g.drawImage(aj_cloudImage, 70, 90, 4|16);
@@ -579,7 +579,7 @@ public class GameCanvas extends Canvas{
 				jumpStep(g);	
 				showScore(g,6,8);
 				showHeart(g,144,119);		
-				show10(g,4,119);	
+				showLevel(g,4,119);	
 				promptPaint(g);
 				
 				// Clearing oldKey after each frame means a key press is checked by only one
@@ -600,7 +600,7 @@ public class GameCanvas extends Canvas{
 				else
 				{
 					clearAni=0;
-					ST();
+					startLevel();
 					state=2;
 				}
 				break;
@@ -634,12 +634,12 @@ public class GameCanvas extends Canvas{
  }
 
  public void keyPressed(int keyCode){
-	int chiooice=getGameAction(keyCode);
+	int action=getGameAction(keyCode);
 	
 	switch(state)
 	{
 	case 0:
-		switch(chiooice)
+		switch(action)
 		{
 			case LEFT:
 				oldKey=0;
@@ -660,7 +660,7 @@ public class GameCanvas extends Canvas{
     					clearAni=0;
     					showStage=0;
     					score=0;
-    					// showStage starts at 0; ST raises it to 1 when the ready screen ends.
+    					// showStage starts at 0; startLevel raises it to 1 when the ready screen ends.
     					arrowCount=3;
     				}
     			}else
@@ -669,7 +669,7 @@ public class GameCanvas extends Canvas{
 		}
 		break;
 	case 2:
-	   oldKey=chiooice;
+	   oldKey=action;
 		break;
 	}
 }
