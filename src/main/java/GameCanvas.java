@@ -37,7 +37,7 @@ public class GameCanvas extends Canvas{
     private static Image aj_hitImage;
     private static Image aj_onairImage;
     private static Image aj_arrowBoxImage;
-    private static Image aj_cloudImage;
+    private static Image aj_normalImage;
     private static Image aj_treeImage;
     private static Image aj_grassImage;
     private static Image aj_lifeBoxImage;
@@ -70,7 +70,7 @@ public class GameCanvas extends Canvas{
     
 	private static int promptIndex=0;
 	// frames left to show the prompt image
-	private static int arrowCount2=0;
+	private static int promptFrames=0;
 	
 	private static int wavePic=0;
 	private static Image[] waveImage=new Image[2];
@@ -329,10 +329,10 @@ public class GameCanvas extends Canvas{
 	}
 	private void promptPaint(Graphics g)
 	{
-		if(arrowCount2>0)
+		if(promptFrames>0)
 		{
 			g.drawImage(promptImage[promptIndex], 50, 50, 4|16);
-			arrowCount2--;
+			promptFrames--;
 		}
 	}
 	/**
@@ -353,7 +353,7 @@ public class GameCanvas extends Canvas{
 		stage=0;
 		hitForce=11;
 		showStage++;
-		arrowCount2=0;
+		promptFrames=0;
 		
 	}
 	private void showHeart(Graphics g,int x,int y)
@@ -403,7 +403,7 @@ public class GameCanvas extends Canvas{
 	 */
 	private void showMission(int type)
 	{
-		arrowCount2=5;
+		promptFrames=5;
 		promptIndex=type;
 	}
 	/**
@@ -468,7 +468,7 @@ public class GameCanvas extends Canvas{
 			promptImage[3]=Image.createImage("/levelUp.png");
 			promptImage[4]=Image.createImage("/miss.png");
 			aj_gameOverImage=Image.createImage("/gameover.png");
-			aj_cloudImage=Image.createImage("/ch/normal.png");
+			aj_normalImage=Image.createImage("/ch/normal.png");
 			aj_bgImage=Image.createImage("/mainBG.png");
 			aj_jumpImage=Image.createImage("/ch/fall01.png");
 			aj_hitImage=Image.createImage("/ch/fall02.png");
@@ -567,7 +567,7 @@ public class GameCanvas extends Canvas{
 					startLevel();
 					state=2;
 				}
-				g.drawImage(aj_cloudImage, 70, 90, 4|16);
+				g.drawImage(aj_normalImage, 70, 90, 4|16);
 				break;
 		case 2:
 				drawBG(g);
