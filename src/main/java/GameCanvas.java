@@ -75,11 +75,11 @@ public class GameCanvas extends Canvas{
 	private static int wavePic=0;
 	private static Image[] waveImage=new Image[2];
 	private static int score=0;
-	private static int showStage=0;
+	private static int level=0;
 	private static int heart=0;
 	private static int clearAni=0;
 	// tricks done in the current level
-	private static int stage=0;
+	private static int tricks=0;
 	/**
 	 * constructor
 	 */
@@ -305,10 +305,10 @@ public class GameCanvas extends Canvas{
 		case 4://Action...
 				g.drawImage(jelly[jellyShape[1]], 70, js_y, 4|16);
 				phase=5;
-				// Each trick scores 15 and counts toward stage. showScore switches to state 3 when
-				// stage reaches 10.
+				// Each trick scores 15 and counts toward tricks. showScore switches to state 3 when
+				// tricks reaches 10.
 				score+=15;
-				stage++;
+				tricks++;
 				showMission(0);
 				break;
 			
@@ -337,22 +337,22 @@ public class GameCanvas extends Canvas{
 	}
 	/**
 	 * Starts a level with 4 hearts. Levels 1 and 2 use 3 and 4 arrows, and later levels use 5.
-	 * showStage counts levels and is what showLevel displays.
+	 * level counts the levels started and is what showLevel displays.
 	 */
 	private void startLevel()
 	{
 		heart=4;
 		js_y=100;
-		if(showStage<1)
+		if(level<1)
 			arrowCount=3;
 		else
-		if(showStage<2)
+		if(level<2)
 			arrowCount=4;
 		else
 			arrowCount=5;
-		stage=0;
+		tricks=0;
 		hitForce=11;
-		showStage++;
+		level++;
 		promptFrames=0;
 		
 	}
@@ -381,7 +381,7 @@ public class GameCanvas extends Canvas{
         for(int i=0;i<4;i++)
         g.drawImage(numberImage[Integer.parseInt(""+s.charAt(i))], x+20+(6*i), y, 4|16);
         // The level-up check sits in score drawing, so it runs on every playing frame.
-        if(stage==10)
+        if(tricks==10)
         {
         	state=3;
         }
@@ -391,10 +391,10 @@ public class GameCanvas extends Canvas{
 		g.drawImage(aj_levelBoxImage, x, y, 4|16);
 		String s="";
 		// The level is shown as two digits, e.g. 3 becomes "03".
-		if(showStage<10)
-			s="0"+showStage;
+		if(level<10)
+			s="0"+level;
 		else
-			s=""+showStage;
+			s=""+level;
 		g.drawImage(numberImage[Integer.parseInt(""+s.charAt(0))], x+2+2, y+13, 4|16);
 		g.drawImage(numberImage[Integer.parseInt(""+s.charAt(1))], x+2+3+5, y+13, 4|16);
 	}
@@ -658,9 +658,9 @@ public class GameCanvas extends Canvas{
     				{
     					state=1;
     					clearAni=0;
-    					showStage=0;
+    					level=0;
     					score=0;
-    					// showStage starts at 0; startLevel raises it to 1 when the ready screen ends.
+    					// level starts at 0; startLevel raises it to 1 when the ready screen ends.
     					arrowCount=3;
     				}
     			}else
