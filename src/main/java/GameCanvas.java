@@ -434,11 +434,11 @@ public class GameCanvas extends Canvas{
 	}
 	void resume()
 	{
-		repaintThread.repaintEnabled=0;
+		repaintThread.paused=0;
 	}
 	void pause()
 	{
-		repaintThread.repaintEnabled=1;
+		repaintThread.paused=1;
 	}
 	private void loadImages()
 	{
