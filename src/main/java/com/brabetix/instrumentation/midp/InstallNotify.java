@@ -7,10 +7,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.OutputStream;
 
-import javax.microedition.io.Connection;
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
-import javax.microedition.io.OutputConnection;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreNotFoundException;
 
@@ -47,13 +45,12 @@ public class InstallNotify
 					conn.setRequestProperty("X-Online-Host", Constants.OTA_IP);
 				}
 
-				os = ((OutputConnection)conn).openOutputStream();
-				String jsoncontent = "900 Success";
-				os.write(jsoncontent.getBytes());
+				os = conn.openOutputStream();
+				os.write("900 Success".getBytes());
 				os.close();
 
 				int status = conn.getResponseCode();
-				((Connection)conn).close();
+				conn.close();
 
 				// A non-200 status is only logged; the record is still written, so no retry
 				// happens.
