@@ -147,12 +147,12 @@ public class GameCanvas extends Canvas{
 		
 		if(wavePic<5)
 		{
-			g.drawImage(waveImage[0], 0, 110, 4|16);
-			g.drawImage(waveImage[0], 128, 110, 4|16);
+			g.drawImage(waveImage[0], 0, 110, Graphics.LEFT|Graphics.TOP);
+			g.drawImage(waveImage[0], 128, 110, Graphics.LEFT|Graphics.TOP);
 		}else
 		{
-			g.drawImage(waveImage[1], 0, 110, 4|16);
-			g.drawImage(waveImage[1], 128, 110, 4|16);
+			g.drawImage(waveImage[1], 0, 110, Graphics.LEFT|Graphics.TOP);
+			g.drawImage(waveImage[1], 128, 110, Graphics.LEFT|Graphics.TOP);
 		}
 	}
 	/**
@@ -161,8 +161,8 @@ public class GameCanvas extends Canvas{
 	 */
 	private void jellyPaint(Graphics g,int x,int y)
 	{
-		g.drawImage(jumperImage[transfM], x+6, y-3, 4|16);
-		g.drawImage(jumperImage[3], x, y, 4|16);
+		g.drawImage(jumperImage[transfM], x+6, y-3, Graphics.LEFT|Graphics.TOP);
+		g.drawImage(jumperImage[3], x, y, Graphics.LEFT|Graphics.TOP);
 		if(transfM==1&&anSpeed==0)
 		{
 			anSpeed=5;
@@ -185,16 +185,16 @@ public class GameCanvas extends Canvas{
 		// Tiles the background every 12 px across a 176 px width.
 		for(int i=0;i<176;i+=12)
 		{
-		g.drawImage(aj_bgImage, i, -4, 4|16);
+		g.drawImage(aj_bgImage, i, -4, Graphics.LEFT|Graphics.TOP);
 		}
 	}
 	private void drawMap(Graphics g)
 	{
-		g.drawImage(aj_treeImage, 10, 70, 4|16);
-		g.drawImage(aj_treeImage, 70, 70, 4|16);
-		g.drawImage(aj_treeImage, 120, 70, 4|16);
-		g.drawImage(aj_grassImage, 120, 120, 4|16);
-		g.drawImage(aj_grassImage, 10, 120, 4|16);	
+		g.drawImage(aj_treeImage, 10, 70, Graphics.LEFT|Graphics.TOP);
+		g.drawImage(aj_treeImage, 70, 70, Graphics.LEFT|Graphics.TOP);
+		g.drawImage(aj_treeImage, 120, 70, Graphics.LEFT|Graphics.TOP);
+		g.drawImage(aj_grassImage, 120, 120, Graphics.LEFT|Graphics.TOP);
+		g.drawImage(aj_grassImage, 10, 120, Graphics.LEFT|Graphics.TOP);	
 	}
 	private void arrowCreate()
 	{
@@ -210,7 +210,7 @@ public class GameCanvas extends Canvas{
 		switch(phase){
 		case 0://down
 				js_y+=3;
-				g.drawImage(aj_jumpImage, 70, js_y, 4|16);
+				g.drawImage(aj_jumpImage, 70, js_y, Graphics.LEFT|Graphics.TOP);
 				if(js_y>=100)
 				{
 					phase=1;
@@ -223,7 +223,7 @@ public class GameCanvas extends Canvas{
 				}
 				break;
 		case 1://角色摔地板的畫面固定一景
-				g.drawImage(aj_hitImage, 70, js_y, 4|16);
+				g.drawImage(aj_hitImage, 70, js_y, Graphics.LEFT|Graphics.TOP);
 				phase=2;				
 				break;
 		case 2://jump 
@@ -233,7 +233,7 @@ public class GameCanvas extends Canvas{
 				// be entered within that window.
 				js_y-=hitForce;
 				if(hitForce>1)hitForce--;
-				g.drawImage(aj_onairImage, 70, js_y, 4|16);
+				g.drawImage(aj_onairImage, 70, js_y, Graphics.LEFT|Graphics.TOP);
 				// Reaching y 20 before the sequence is complete counts as a miss. It shows prompt
 				// 4 and costs a heart; losing the last heart leads to game over (state 4).
 				if(js_y<=20)//超出畫面
@@ -299,11 +299,11 @@ public class GameCanvas extends Canvas{
 				
 				break;
 		case 3://Action
-				g.drawImage(jelly[jellyShape[0]], 70, js_y, 4|16);
+				g.drawImage(jelly[jellyShape[0]], 70, js_y, Graphics.LEFT|Graphics.TOP);
 				phase=4;
 				break;
 		case 4://Action...
-				g.drawImage(jelly[jellyShape[1]], 70, js_y, 4|16);
+				g.drawImage(jelly[jellyShape[1]], 70, js_y, Graphics.LEFT|Graphics.TOP);
 				phase=5;
 				// Each trick scores 15 and counts toward tricks. showScore switches to state 3 when
 				// tricks reaches 10.
@@ -313,7 +313,7 @@ public class GameCanvas extends Canvas{
 				break;
 			
 		case 5://Action down
-				g.drawImage(jelly[jellyShape[2]], 70, js_y, 4|16);
+				g.drawImage(jelly[jellyShape[2]], 70, js_y, Graphics.LEFT|Graphics.TOP);
 				js_y+=3;
 				if(js_y>=100)
 				{
@@ -331,7 +331,7 @@ public class GameCanvas extends Canvas{
 	{
 		if(promptFrames>0)
 		{
-			g.drawImage(promptImage[promptIndex], 50, 50, 4|16);
+			g.drawImage(promptImage[promptIndex], 50, 50, Graphics.LEFT|Graphics.TOP);
 			promptFrames--;
 		}
 	}
@@ -358,13 +358,13 @@ public class GameCanvas extends Canvas{
 	}
 	private void showHeart(Graphics g,int x,int y)
 	{
-		g.drawImage(aj_lifeBoxImage, x, y, 4|16);
+		g.drawImage(aj_lifeBoxImage, x, y, Graphics.LEFT|Graphics.TOP);
         for(int i=0;i<heart;i++)
-		g.drawImage(aj_lifeImage, x+2+(4*i), y+13, 4|16);
+		g.drawImage(aj_lifeImage, x+2+(4*i), y+13, Graphics.LEFT|Graphics.TOP);
 	}
 	private void showScore(Graphics g,int x,int y)
 	{
-		g.drawImage(aj_stateBoxImage, x, y, 4|16);
+		g.drawImage(aj_stateBoxImage, x, y, Graphics.LEFT|Graphics.TOP);
         String s="";
         // Pads the score to 4 digits, e.g. 45 becomes "0045". Each digit is drawn with
         // numberImage.
@@ -379,7 +379,7 @@ public class GameCanvas extends Canvas{
         else
 		s=""+score;
         for(int i=0;i<4;i++)
-        g.drawImage(numberImage[Integer.parseInt(""+s.charAt(i))], x+20+(6*i), y, 4|16);
+        g.drawImage(numberImage[Integer.parseInt(""+s.charAt(i))], x+20+(6*i), y, Graphics.LEFT|Graphics.TOP);
         // The level-up check sits in score drawing, so it runs on every playing frame.
         if(tricks==10)
         {
@@ -388,15 +388,15 @@ public class GameCanvas extends Canvas{
 	}
 	private void showLevel(Graphics g,int x,int y)
 	{
-		g.drawImage(aj_levelBoxImage, x, y, 4|16);
+		g.drawImage(aj_levelBoxImage, x, y, Graphics.LEFT|Graphics.TOP);
 		String s="";
 		// The level is shown as two digits, e.g. 3 becomes "03".
 		if(level<10)
 			s="0"+level;
 		else
 			s=""+level;
-		g.drawImage(numberImage[Integer.parseInt(""+s.charAt(0))], x+2+2, y+13, 4|16);
-		g.drawImage(numberImage[Integer.parseInt(""+s.charAt(1))], x+2+3+5, y+13, 4|16);
+		g.drawImage(numberImage[Integer.parseInt(""+s.charAt(0))], x+2+2, y+13, Graphics.LEFT|Graphics.TOP);
+		g.drawImage(numberImage[Integer.parseInt(""+s.charAt(1))], x+2+3+5, y+13, Graphics.LEFT|Graphics.TOP);
 	}
 	/**
 	 * Shows promptImage[type] for the next 5 frames through promptPaint.
@@ -422,14 +422,14 @@ public class GameCanvas extends Canvas{
 	}
 	private void drawArrow(Graphics g)
 	{
-		g.drawImage(aj_arrowBoxImage, 115, 4, 4|16);
+		g.drawImage(aj_arrowBoxImage, 115, 4, Graphics.LEFT|Graphics.TOP);
 		for(int i=0;i<arrowCount;i++)
 		{
 			// Arrows already entered are drawn from the second image set.
 			if(i<arrowIndex)
-				g.drawImage(arrowImage[1][arrowShape[i]], 120+i*10, 6, 4|16);
+				g.drawImage(arrowImage[1][arrowShape[i]], 120+i*10, 6, Graphics.LEFT|Graphics.TOP);
 			else
-				g.drawImage(arrowImage[0][arrowShape[i]], 120+i*10, 6, 4|16);
+				g.drawImage(arrowImage[0][arrowShape[i]], 120+i*10, 6, Graphics.LEFT|Graphics.TOP);
 		}
 	}
 	void resume()
@@ -503,7 +503,7 @@ public class GameCanvas extends Canvas{
 		for(int i=0;i<5;i++)
 		{
 		cloudWorld[i].work();
-		g.drawImage(cloudImage[cloudWorld[i].n_i], cloudWorld[i].n_x, cloudWorld[i].n_y, 4|16);
+		g.drawImage(cloudImage[cloudWorld[i].n_i], cloudWorld[i].n_x, cloudWorld[i].n_y, Graphics.LEFT|Graphics.TOP);
 		}
 	}
     public void paint(Graphics g){		
@@ -516,26 +516,26 @@ public class GameCanvas extends Canvas{
   		// The first frame shows the logo and moves to 99, so the next frame loads every other
   		// image before the menu appears.
   		case -1://logo
-				g.drawImage(aj_logoImage, 88, 72, 2|1);
+				g.drawImage(aj_logoImage, 88, 72, Graphics.VCENTER|Graphics.HCENTER);
 				state=99;			
   			break;
   		case 0://	menu
 				g.setColor(0,135,255);
 				g.fillRect(0,0,176,144);
 				
-				g.drawImage(aj_titleImage, 7, 16, 4|16);
-				g.drawImage(aj_startImage, 40, 101, 4|16);
-				g.drawImage(aj_helpImage, 116, 101, 4|16);
-				g.drawImage(aj_poweredByImage, 29, 130, 4|16);
+				g.drawImage(aj_titleImage, 7, 16, Graphics.LEFT|Graphics.TOP);
+				g.drawImage(aj_startImage, 40, 101, Graphics.LEFT|Graphics.TOP);
+				g.drawImage(aj_helpImage, 116, 101, Graphics.LEFT|Graphics.TOP);
+				g.drawImage(aj_poweredByImage, 29, 130, Graphics.LEFT|Graphics.TOP);
 				// In the menu, oldKey holds the selection: 0 play, 1 help. The marker is drawn
 				// under the selected button.
 				switch(oldKey)
 				{
 					case 0:
-						g.drawImage(aj_winImage, 22, 96, 4|16);
+						g.drawImage(aj_winImage, 22, 96, Graphics.LEFT|Graphics.TOP);
 						break;
 					case 1:
-						g.drawImage(aj_winImage, 95, 96, 4|16);
+						g.drawImage(aj_winImage, 95, 96, Graphics.LEFT|Graphics.TOP);
 						break;
 				}
 				break;
@@ -543,8 +543,8 @@ public class GameCanvas extends Canvas{
 				g.setColor(0,0,0);
 				g.fillRect(0,0,176,144);
 				g.setColor(255,255,255);		
-				g.drawString("積分已用完，", 88 , 30, 17);
-				g.drawString("請再次下載。", 88, 50, 17);	
+				g.drawString("積分已用完，", 88 , 30, Graphics.TOP|Graphics.HCENTER);
+				g.drawString("請再次下載。", 88, 50, Graphics.TOP|Graphics.HCENTER);	
 				break;		
 		case 1:
     			drawBG(g);
@@ -557,9 +557,9 @@ public class GameCanvas extends Canvas{
 				{
 					clearAni++;
 					if(clearAni<25)
-						g.drawImage(promptImage[1], 50, 50, 4|16);
+						g.drawImage(promptImage[1], 50, 50, Graphics.LEFT|Graphics.TOP);
 					else
-						g.drawImage(promptImage[2], 50, 50, 4|16);
+						g.drawImage(promptImage[2], 50, 50, Graphics.LEFT|Graphics.TOP);
 				}
 				else
 				{
@@ -567,7 +567,7 @@ public class GameCanvas extends Canvas{
 					startLevel();
 					state=2;
 				}
-				g.drawImage(aj_normalImage, 70, 90, 4|16);
+				g.drawImage(aj_normalImage, 70, 90, Graphics.LEFT|Graphics.TOP);
 				break;
 		case 2:
 				drawBG(g);
@@ -594,7 +594,7 @@ public class GameCanvas extends Canvas{
     			drawMap(g);
 				jellyPaint(g,50, 110);
 				jumpStep(g);
-				g.drawImage(promptImage[3], 50, 50, 4|16);
+				g.drawImage(promptImage[3], 50, 50, Graphics.LEFT|Graphics.TOP);
 				if(clearAni<20)
 					clearAni++;
 				else
@@ -611,8 +611,8 @@ public class GameCanvas extends Canvas{
 				wavePaint(g);
     			drawMap(g);
 				jellyPaint(g,50, 110);
-				g.drawImage(aj_loseImage, 70, 90, 4|16);
-				g.drawImage(aj_gameOverImage, 50, 50, 4|16);
+				g.drawImage(aj_loseImage, 70, 90, Graphics.LEFT|Graphics.TOP);
+				g.drawImage(aj_gameOverImage, 50, 50, Graphics.LEFT|Graphics.TOP);
 				if(clearAni<20)
 					clearAni++;
 				else
